@@ -13,7 +13,7 @@ class t implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    // Focusing the search field expands the sheet, so the keyboard does not cover the list.
+    // Focusing the search field expands the sheet.
     if (hasFocus) {
       BottomSheetBehavior.from(ue.oe).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
