@@ -56,10 +56,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // Messages with a notification payload are only logged here. The silent flag matters only
         // for data-only messages.
         if (hasNotification) {
-            Map<String, String> data = remoteMessage.getData();
-            JSONObject jsonObject = new JSONObject(data);
-            String jsonData = jsonObject.toString();
-            Log.d("NOTIFICATION JSON", jsonData);
+            Log.d("NOTIFICATION JSON", new JSONObject(remoteMessage.getData()).toString());
 
             Log.d(TAG, "Remote Message Notification Body: " + remoteMessage.getNotification().getBody());
         } else if (!isSilent) {
@@ -102,9 +99,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
         String body = "";
         Map<String, String> data = remoteMessage.getData();
-        JSONObject jsonObject = new JSONObject(data);
-        String jsonData = jsonObject.toString();
-        Log.d("NOTIFICATION JSON", jsonData);
+        Log.d("NOTIFICATION JSON", new JSONObject(data).toString());
 
         if (data.get(FCMConstants.FCM_DATA_TITLE) != null) {
             title = data.get(FCMConstants.FCM_DATA_TITLE);
@@ -178,8 +173,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // Channels are required from Android O on. Creating one that already exists does not
         // change its settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(NOTIF_CHANNEL_ID, "Channel human readable title", importance);
+            NotificationChannel channel = new NotificationChannel(NOTIF_CHANNEL_ID, "Channel human readable title",
+                    NotificationManager.IMPORTANCE_DEFAULT);
             notifManager.createNotificationChannel(channel);
             notificationBuilder.setChannelId(NOTIF_CHANNEL_ID);
         }
